@@ -18,8 +18,7 @@ public class GameAnalytics {
     public GameAnalytics(Builder builder) {
         // The analytics SDK is initialised before the appKey check, so it has already run when an
         // empty key makes the constructor throw.
-        AthenaAnalytics.init(Builder.getContext(builder), "GameAnalytics", Constants.APPID, Builder.isTest(builder), true);
-        AthenaAnalytics.setTest(Builder.isTest(builder));
+        initTrack(builder);
         appKey = Builder.getAppKey(builder);
         Builder.getContext(builder);
         // A fresh random session id per instance, so each init starts a new session.
@@ -40,6 +39,14 @@ public class GameAnalytics {
         GameAnalytics.instance = new GameAnalytics(builder);
     }
 
+    /**
+     * Sets up the analytics SDK only, as the constructor does, with no app key and no instance.
+     */
+    public static void initTrack(Builder builder) {
+        AthenaAnalytics.init(Builder.getContext(builder), "GameAnalytics", Constants.APPID, Builder.isTest(builder), true);
+        AthenaAnalytics.setTest(Builder.isTest(builder));
+    }
+
     public static GameAnalytics getInstance() {
         if (instance != null) {
             return instance;
@@ -58,6 +65,10 @@ public class GameAnalytics {
         public Builder(Context context, @NonNull String appKey) {
             this.context = context;
             this.appKey = appKey;
+        }
+
+        public Builder(Context context) {
+            this(context, null);
         }
 
         public static Context getContext(Builder builder) {
@@ -93,6 +104,13 @@ public class GameAnalytics {
         data.putString(Constants.KEY_PARAM2, param2);
         data.putString(Constants.KEY_ACTION, action);
 
+        tracker(data);
+    }
+
+    /**
+     * Sends the bundle as one event, with no app key or session added.
+     */
+    public static void tracker(Bundle data) {
         new AthenaCust(Constants.EVENT_CUST, Constants.APPID).trackCommon(data, null).submit();
     }
 }
