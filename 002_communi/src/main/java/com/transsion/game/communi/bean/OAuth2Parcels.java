@@ -56,12 +56,12 @@ public class OAuth2Parcels {
 
     private static void readResponseFields(OAuth2Response.ResponseBuilder builder, Parcel in) {
         long version = in.readLong();
-        String body = in.readString();
+        String versionName = in.readString();
         int statusCode = in.readInt();
         String statusMessage = in.readString();
         ArrayList<CommuniHeader> header = in.createTypedArrayList(CommuniHeader.CREATOR);
         String contentType = in.readString();
-        String versionName = in.readString();
+        String body = in.readString();
         ArrayList<CommuniExtra> extras = in.createTypedArrayList(CommuniExtra.CREATOR);
         builder.setServiceVersionName(versionName)
                 .setHeaders(header)
