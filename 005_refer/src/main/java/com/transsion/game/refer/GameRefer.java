@@ -21,7 +21,7 @@ public class GameRefer {
 
     public static void init(Context context) {
         // Analytics is set up before the asynchronous referrer callback can call tracker.
-        GameAnalytics.init(new GameAnalytics.Builder(context));
+        GameAnalytics.initTrack(new GameAnalytics.Builder(context));
         InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(context).build();
         referrerClient.startConnection(new InstallReferrerStateListener() {
             @Override
