@@ -251,6 +251,7 @@ public abstract class ConnectManager<Binder> {
         }
         if (disconnect) {
             conn = serviceConnection;
+            serviceConnection = null;
             connectStatus = UNCONNECTED;
         } else {
             conn = null;

@@ -122,4 +122,15 @@ public class ConnectManagerTest {
         idle();
         assertEquals(List.of("a failed: NullBindingException"), results);
     }
+
+    @Test
+    public void aRefusedRebindAfterTheLastTransactionFailsTheQueuedCalls() {
+        ConnectManager<IBinder> manager = manager(new Binder());
+        manager.ipc(new Echo("a"));
+        idle();
+        shadowApplication.declareActionUnbindable(SERVICE.getAction());
+        manager.ipc(new Echo("b"));
+        assertEquals(List.of("a!", "b failed: NoSuchComponentException"), results);
+        assertEquals(1, shadowApplication.getUnboundServiceConnections().size());
+    }
 }
