@@ -57,9 +57,6 @@ public class GameRefer {
                             Log.d("refer", "install:" + response.getInstallBeginTimestampSeconds());
                             Log.d("refer", "install server:" + installBeginServerSeconds);
                             Log.d("refer", "install version:" + response.getInstallVersion());
-                            // Details are fully read before the connection is closed; later calls
-                            // use only the fetched response.
-                            referrerClient.endConnection();
                             // The server install time identifies an install; report only once per install.
                             String nowVersion = installBeginServerSeconds + "";
                             // A differing stored value, including the empty one on first run,
@@ -89,6 +86,9 @@ public class GameRefer {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            // Closed on every path, once the details are read or have failed.
+                            referrerClient.endConnection();
                         }
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
