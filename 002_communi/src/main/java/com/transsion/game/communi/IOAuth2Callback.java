@@ -50,10 +50,10 @@ public interface IOAuth2Callback extends android.os.IInterface {
         /**
          * One-time fallback: throws if already set, returns false for null.
          */
-        public static boolean setDefaultImpl3(IOAuth2Callback serviceImpl) {
+        public static boolean setDefaultImpl(IOAuth2Callback callbackImpl) {
             if (Proxy.defaultImpl == null) {
-                if (serviceImpl != null) {
-                    Proxy.defaultImpl = serviceImpl;
+                if (callbackImpl != null) {
+                    Proxy.defaultImpl = callbackImpl;
                     return true;
                 }
             } else {
@@ -79,37 +79,37 @@ public interface IOAuth2Callback extends android.os.IInterface {
             switch (code) {
                 case responseCode: {
                     data.enforceInterface(interfaceDescriptor);
-                    OAuth2Request r1;
+                    OAuth2Request request;
                     if (data.readInt() != 0) {
-                        r1 = OAuth2Request.CREATOR.createFromParcel(data);
+                        request = OAuth2Request.CREATOR.createFromParcel(data);
                     } else {
-                        r1 = null;
+                        request = null;
                     }
-                    OAuth2Response r2;
+                    OAuth2Response response;
                     // Each Parcelable carries its own presence flag, so request and response may
                     // each be null on their own.
                     if (data.readInt() != 0) {
-                        r2 = OAuth2Response.CREATOR.createFromParcel(data);
+                        response = OAuth2Response.CREATOR.createFromParcel(data);
                     } else {
-                        r2 = null;
+                        response = null;
                     }
-                    this.response(r1, r2);
+                    this.response(request, response);
                     reply.writeNoException();
                     return true;
                 }
                 case failureCode: {
                     data.enforceInterface(interfaceDescriptor);
-                    OAuth2Request r1;
+                    OAuth2Request request;
                     if (data.readInt() != 0) {
-                        r1 = OAuth2Request.CREATOR.createFromParcel(data);
+                        request = OAuth2Request.CREATOR.createFromParcel(data);
                     } else {
-                        r1 = null;
+                        request = null;
                     }
                     // Read order is request, code, then message, matching the write order in
                     // Proxy.onFailure.
                     int statusCode = data.readInt();
                     String statusMessage = data.readString();
-                    this.onFailure(r1, statusCode, statusMessage);
+                    this.onFailure(request, statusCode, statusMessage);
                     reply.writeNoException();
                     return true;
                 }

@@ -18,8 +18,6 @@ public interface IOAuth2Service extends android.os.IInterface {
 
     abstract class Stub extends Binder implements IOAuth2Service {
 
-        static final int requestCode2 = 1;
-
         /**
          * Written first into every parcel and checked by enforceInterface; both processes must use
          * the same string or calls throw.
@@ -49,7 +47,7 @@ public interface IOAuth2Service extends android.os.IInterface {
          * The fallback may be set only once: a second non-null set throws, and a null argument
          * returns false without setting anything.
          */
-        public static boolean setDefaultImpl2(IOAuth2Service serviceImpl) {
+        public static boolean setDefaultImpl(IOAuth2Service serviceImpl) {
             if (Proxy.defaultImpl == null) {
                 if (serviceImpl != null) {
                     Proxy.defaultImpl = serviceImpl;
@@ -78,18 +76,18 @@ public interface IOAuth2Service extends android.os.IInterface {
             switch (code) {
                 case requestCode:
                     data.enforceInterface(interfaceDescriptor);
-                    OAuth2Request r1;
+                    OAuth2Request request;
                     // A leading int flag marks whether a request follows; 0 means null, matching
                     // the Proxy's writeInt(0).
                     if (data.readInt() != 0) {
-                        r1 = OAuth2Request.CREATOR.createFromParcel(data);
+                        request = OAuth2Request.CREATOR.createFromParcel(data);
                     } else {
-                        r1 = null;
+                        request = null;
                     }
                     // The callback arrives as a binder and becomes a Proxy when it comes from
                     // another process, so its calls go back across IPC.
-                    IOAuth2Callback r2 = IOAuth2Callback.Stub.asInterface(data.readStrongBinder());
-                    this.request(r1, r2);
+                    IOAuth2Callback callback = IOAuth2Callback.Stub.asInterface(data.readStrongBinder());
+                    this.request(request, callback);
                     // Written after request returns, so an exception thrown by the implementation
                     // reaches the caller before this point.
                     reply.writeNoException();
