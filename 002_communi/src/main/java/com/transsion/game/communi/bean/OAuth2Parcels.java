@@ -55,20 +55,20 @@ public class OAuth2Parcels {
     }
 
     private static void readResponseFields(OAuth2Response.ResponseBuilder builder, Parcel in) {
-        long version = in.readLong();
-        String versionName = in.readString();
+        long serviceVersionCode = in.readLong();
+        String serviceVersionName = in.readString();
         int statusCode = in.readInt();
         String statusMessage = in.readString();
-        ArrayList<CommuniHeader> header = in.createTypedArrayList(CommuniHeader.CREATOR);
+        ArrayList<CommuniHeader> headers = in.createTypedArrayList(CommuniHeader.CREATOR);
         String contentType = in.readString();
         String body = in.readString();
         ArrayList<CommuniExtra> extras = in.createTypedArrayList(CommuniExtra.CREATOR);
-        builder.setServiceVersionName(versionName)
-                .setHeaders(header)
+        builder.setServiceVersionName(serviceVersionName)
+                .setHeaders(headers)
                 .setStatusCode(statusCode)
                 .setStatusMessage(statusMessage)
                 .setContentType(contentType)
-                .setServiceVersionCode(version)
+                .setServiceVersionCode(serviceVersionCode)
                 .setExtras(extras)
                 .setBody(body);
     }

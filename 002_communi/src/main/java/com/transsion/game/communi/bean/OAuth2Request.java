@@ -158,10 +158,9 @@ public class OAuth2Request implements Parcelable {
                     TextUtils.isEmpty(header.value)) {
                 return this;
             }
-            final String key = header.key;
             // A header with an existing key replaces the earlier one but keeps its earlier
             // position in the map.
-            ensureHeaderMap().put(key, header);
+            ensureHeaderMap().put(header.key, header);
             return this;
         }
     }
