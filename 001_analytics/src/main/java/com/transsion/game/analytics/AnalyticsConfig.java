@@ -1,11 +1,6 @@
 package com.transsion.game.analytics;
 
 public class AnalyticsConfig {
-    public static boolean enableAthena;
-
-    static {
-        // Athena reporting starts enabled; other code may still reassign this public field.
-        AnalyticsConfig.enableAthena = true; }
-
-
+    // Athena reporting starts enabled; other code may still reassign this public field.
+    public static boolean enableAthena = true;
 }

@@ -20,7 +20,6 @@ public class GameAnalytics {
         // empty key makes the constructor throw.
         initTrack(builder);
         appKey = Builder.getAppKey(builder);
-        Builder.getContext(builder);
         // A fresh random session id per instance, so each init starts a new session.
         sessionId = UUID.randomUUID().toString();
         if (TextUtils.isEmpty(appKey)) {

@@ -9,14 +9,12 @@ public class ReflexUtils {
 
     // Reads the "isPure" flag of the game ad SDK, if that SDK is present.
     public static boolean isPure(){
-        boolean isPure = false;
         try{
             Class clz = Class.forName("com.transsion.gamead.PublicConfigs");
             Field field = clz.getField("isPure");
             // Static field, so the object passed to get is ignored; a missing class, missing field
             // or non-boolean value all reach the catch and yield false.
-            isPure = (boolean) field.get(clz);
-            return isPure;
+            return (boolean) field.get(clz);
         }catch (Exception ex){
             if(LogConfig.enabled) {
                 Log.e(TAG, "Can not find game ad version.");
