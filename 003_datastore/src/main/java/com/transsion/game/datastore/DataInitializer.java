@@ -114,8 +114,7 @@ public class DataInitializer {
      * on addDbInit pairing the types.
      */
     private synchronized <T> DbInit<?, T> getDbInitInternal(Class<T> daoClz) {
-        final DbInit<?, ?> dbInit = dbInitMap.get(daoClz);
-        return (DbInit<?, T>) dbInit;
+        return (DbInit<?, T>) dbInitMap.get(daoClz);
     }
 
 }

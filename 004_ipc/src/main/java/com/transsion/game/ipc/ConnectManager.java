@@ -61,8 +61,7 @@ public abstract class ConnectManager<Binder> {
         executor = e;
         // Only the write lock is used, so every access to the connection state below is fully
         // exclusive.
-        ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
-        writeLock = lock.writeLock();
+        writeLock = new ReentrantReadWriteLock().writeLock();
     }
 
     protected abstract Intent createConnectServiceIntent();
@@ -267,8 +266,7 @@ public abstract class ConnectManager<Binder> {
         transactionCount--;
         conn = disconnectLocked(force);
         writeLock.unlock();
-        boolean success = conn != null;
-        if (success) {
+        if (conn != null) {
             application.unbindService(conn);
         }
     }
