@@ -36,14 +36,14 @@ public class GameRefer {
                             if (!file.exists()) {
                                 file.createNewFile();
                             }
-                            String preVersion = "";
+                            String reportedInstallTime = "";
                             try (FileInputStream fileInputStream = new FileInputStream(file)) {
                                 byte[] bytes = new byte[1024];
                                 // A single read of up to 1024 bytes is enough because the file
                                 // only ever holds one number of seconds written below.
                                 int len = fileInputStream.read(bytes);
                                 if (len > 0) {
-                                    preVersion = new String(bytes, 0, len);
+                                    reportedInstallTime = new String(bytes, 0, len);
                                 }
                             }
                             ReferrerDetails response = referrerClient.getInstallReferrer();
@@ -58,13 +58,13 @@ public class GameRefer {
                             Log.d("refer", "install server:" + installBeginServerSeconds);
                             Log.d("refer", "install version:" + response.getInstallVersion());
                             // The server install time identifies an install; report only once per install.
-                            String nowVersion = installBeginServerSeconds + "";
+                            String installTime = installBeginServerSeconds + "";
                             // A differing stored value, including the empty one on first run,
                             // triggers a report; the new value is written before tracking, so a
                             // failure in tracking still counts the install as reported.
-                            if (!preVersion.equals(nowVersion)) {
-                                try (FileOutputStream fileOutputStream = new FileOutputStream((file))) {
-                                    fileOutputStream.write(nowVersion.getBytes());
+                            if (!reportedInstallTime.equals(installTime)) {
+                                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                                    fileOutputStream.write(installTime.getBytes());
                                 }
                                 Bundle bundle = new Bundle();
                                 String[] params = referrerUrl.split("&");
